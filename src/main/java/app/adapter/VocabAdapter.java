@@ -17,8 +17,7 @@ import app.util.AppLinks;
 import app.util.Logger;
 import app.util.Strings;
 
-import c.b.a.b_2;
-
+import com.bumptech.glide.Glide;
 import com.welravex.enggermanvocs.App;
 import com.welravex.enggermanvocs.R;
 
@@ -93,7 +92,7 @@ public class VocabAdapter extends RecyclerView.Adapter<VocabAdapter.ViewHolder> 
         final VocabWord item = filteredItems.get(position);
 
         // The image is looked up from the meaning and the chapter title, not from the word.
-        b_2.t(activity).p(Strings.buildImagePath(item.getMeaning(), categoryTitle)).r0(holder.imageView);
+        Glide.with(activity).load(Strings.buildImagePath(item.getMeaning(), categoryTitle)).into(holder.imageView);
         holder.secondaryText.setText(item.getMeaning());
         holder.primaryText.setText(item.getWord());
 

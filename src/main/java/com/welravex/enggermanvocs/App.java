@@ -40,6 +40,10 @@ public class App extends Application {
     public static boolean adsRemoved;
     public static boolean categoriesLoaded = false;
     public static int counter = 0;
+    /**
+     * 0 means the next word list shows the AdMob banner; 1 means it shows the Facebook banner.
+     */
+    public static int bannerAdTurn = 0;
 
     /**
      * Caps the font scale at 1 so that large system font settings do not enlarge the layout.
@@ -83,6 +87,13 @@ public class App extends Application {
             tts = null;
         }
         Logger.info("App", "destroyTTS");
+    }
+
+    /**
+     * Called when the user leaves the app.
+     */
+    public static void release() {
+        shutdownTts();
     }
 
     /**

@@ -167,6 +167,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Screens override this to drop their ads and call super. BaseActivity itself holds no ad.
+     */
+    public void releaseAds() {
+    }
+
+    /**
      * The purchase menu item does nothing until this sets removeAdsProduct.
      */
     public final void queryRemoveAdsSku() {

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vocab.core.adapter.ContentAdapter;
-import app.vocab.core.model.CategoryContent;
-import app.vocab.core.util.LogUtil;
+import app.adapter.VocabAdapter;
+import app.model.VocabSection;
+import app.util.Logger;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,7 +35,7 @@ public class DetailActivity  extends BaseActivity {
     public TextView contentTitle, noItemText;
     public TextView toolbarTitle;
     public Category category;
-    public ContentAdapter adapter;
+    public VocabAdapter adapter;
     public AdView bannerAdView;
     public com.facebook.ads.AdView facebookBannerAdView;
 
@@ -58,8 +58,8 @@ public class DetailActivity  extends BaseActivity {
     public void updateTitle() {
         // The size check keeps get() inside the loaded list; e.g. index 5 needs at least 6
         // contents. With no category or no contents the title is left unchanged.
-        if((category != null) && (App.categoryContents != null) && (App.categoryContents.size() > category.getIndex())) {
-            CategoryContent categoryContent = App.categoryContents.get(category.getIndex());
+        if((category != null) && (App.vocabSections != null) && (App.vocabSections.size() > category.getIndex())) {
+            VocabSection categoryContent = App.vocabSections.get(category.getIndex());
 
             if (toolbarTitle != null) {
                 toolbarTitle.setText(categoryContent.getTitle());
@@ -81,7 +81,7 @@ public class DetailActivity  extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         if((adapter == null) && (category != null)) {
-            adapter = new ContentAdapter(this, category.getIndex());
+            adapter = new VocabAdapter(this, category.getIndex());
             recyclerView.setAdapter(adapter);
         }
     }
@@ -119,7 +119,7 @@ public class DetailActivity  extends BaseActivity {
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
 
         // Without loaded contents only the toast appears; no list, title or banner is set up.
-        if((App.categoryContents == null)) {
+        if((App.vocabSections == null)) {
             Toast.makeText(this, R.string.data_init_fail, Toast.LENGTH_LONG).show();
         } else {
             Intent intent = getIntent();
@@ -165,7 +165,7 @@ public class DetailActivity  extends BaseActivity {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Fall back to the AdMob banner when the Facebook ad fails to load
-                                LogUtil.error("DetailActivity", "onError");
+                                Logger.error("DetailActivity", "onError");
 
                                 // The AdMob view takes the container's place, so at most one
                                 // banner is visible.
@@ -178,17 +178,17 @@ public class DetailActivity  extends BaseActivity {
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-                                LogUtil.info("DetailActivity", "onAdLoaded");
+                                Logger.info("DetailActivity", "onAdLoaded");
                             }
 
                             @Override
                             public void onAdClicked(Ad ad) {
-                                LogUtil.info("DetailActivity", "onAdClicked");
+                                Logger.info("DetailActivity", "onAdClicked");
                             }
 
                             @Override
                             public void onLoggingImpression(Ad ad) {
-                                LogUtil.info("DetailActivity", "onLoggingImpression");
+                                Logger.info("DetailActivity", "onLoggingImpression");
                             }
                         });
                         // The next detail screen goes back to AdMob.
@@ -207,8 +207,8 @@ public class DetailActivity  extends BaseActivity {
     @Override
     public void onDestroy() {
         // Stop any ongoing text to speech
-        if((App.textToSpeech != null) && App.textToSpeech.isSpeaking()) {
-            App.textToSpeech.stop();
+        if((App.tts != null) && App.tts.isSpeaking()) {
+            App.tts.stop();
         }
 
         // releaseAds nulls these fields, so a banner it already destroyed is not destroyed again

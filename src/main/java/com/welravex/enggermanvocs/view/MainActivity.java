@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.util.Logger;
 import app.vocab.core.util.BackgroundTask;
 import app.vocab.core.util.DialogUtil;
-import app.vocab.core.util.LogUtil;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -58,13 +58,13 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
-                    LogUtil.error("MainActivity", "Facebook Interstitial ad displayed.");
+                    Logger.error("MainActivity", "Facebook Interstitial ad displayed.");
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    LogUtil.error("MainActivity", "Facebook Interstitial ad dismissed.");
+                    Logger.error("MainActivity", "Facebook Interstitial ad dismissed.");
                     if(facebookInterstitial != null) {
                         // Reloading on dismiss gets the next ad ready. The null check covers
                         // releaseAds having run.
@@ -77,34 +77,32 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
-                    LogUtil.error("MainActivity", "Facebook Interstitial ad failed to load: " + adError.getErrorMessage());
+                    Logger.error("MainActivity", "Facebook Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
-                    LogUtil.debug("MainActivity", "Facebook Interstitial ad is loaded and ready to be displayed!");
+                    Logger.debug("MainActivity", "Facebook Interstitial ad is loaded and ready to be displayed!");
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
-                    LogUtil.debug("MainActivity", "Facebook Interstitial ad clicked!");
+                    Logger.debug("MainActivity", "Facebook Interstitial ad clicked!");
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
-                    LogUtil.debug("MainActivity", "Facebook Interstitial ad impression logged!");
+                    Logger.debug("MainActivity", "Facebook Interstitial ad impression logged!");
                 }
             };
 
-            facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        facebookInterstitial.loadAd();
     }
 
     /**
@@ -120,19 +118,19 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        LogUtil.error("MainActivity", "Google interstitial ad loaded");
+                        Logger.error("MainActivity", "Google interstitial ad loaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
-                        LogUtil.error("MainActivity", "Google interstitial ad load failed");
+                        Logger.error("MainActivity", "Google interstitial ad load failed");
                     }
 
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        LogUtil.error("MainActivity", "Google interstitial ad closed");
+                        Logger.error("MainActivity", "Google interstitial ad closed");
                         if(admobInterstitial != null) {
                             admobInterstitial.loadAd(new AdRequest.Builder().build());
                         }

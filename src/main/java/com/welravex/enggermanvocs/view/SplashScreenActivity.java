@@ -5,23 +5,23 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.vocab.core.util.HandlerUtil;
-import app.vocab.core.util.LogUtil;
-import app.vocab.core.util.TransitionUtil;
+import app.util.ActivityTransitions;
+import app.util.Logger;
+import app.util.Threads;
 
 import com.welravex.enggermanvocs.App;
 import com.welravex.enggermanvocs.R;
 
 /**
- * Waits for App.dataReady after starting App.initData, then opens MainActivity.
+ * Waits for App.categoriesLoaded, which App.onCreate's loader sets, then opens MainActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
     public void retryInitData() {
-        HandlerUtil.postDelayed(new Runnable() {
+        Threads.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtil.info("Data", "Retry -> " + App.dataReady);
+                Logger.info("Data", "Retry -> " + App.categoriesLoaded);
                 checkDataAndProceed();
             }
         }, 500);
@@ -31,7 +31,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * No retry limit: this is polled every 500 ms until the data is ready.
      */
     public void checkDataAndProceed() {
-        if(App.dataReady) {
+        if(App.categoriesLoaded) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
@@ -39,21 +39,21 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         // Logged on every check, ready or not.
-        LogUtil.info("Data", "Data init done -> " + App.dataReady);
+        Logger.info("Data", "Data init done -> " + App.categoriesLoaded);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.initData(this);
+        App.resetFontScale(this);
 
         setContentView(R.layout.splash_screen_activity);
 
-        // The first check runs 1000 ms after init starts.
-        HandlerUtil.postDelayed(new Runnable() {
+        // The first check runs 1000 ms after the screen is created.
+        Threads.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtil.info("Data", "Truc tiep -> " + App.dataReady);
+                Logger.info("Data", "Truc tiep -> " + App.categoriesLoaded);
                 checkDataAndProceed();
             }
         }, 1000);
@@ -62,12 +62,12 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        TransitionUtil.animateStart(this);
+        ActivityTransitions.slideOutLeft(this);
     }
 
     @Override
     public void finish() {
         super.finish();
-        TransitionUtil.animateFinish(this);
+        ActivityTransitions.slideOutRight(this);
     }
 }
