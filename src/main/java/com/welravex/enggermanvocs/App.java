@@ -109,7 +109,7 @@ public class App extends Application {
                     if ( tts != null ) {
                         Locale locale = new Locale("de", "DE");
                         int res = tts.isLanguageAvailable(locale);
-                        if ( res == TextToSpeech.LANG_AVAILABLE || TextToSpeech.LANG_COUNTRY_AVAILABLE == res ) {
+                        if ( res == TextToSpeech.LANG_AVAILABLE || TextToSpeech.LANG_COUNTRY_AVAILABLE == res || res == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE ) {
                             tts.setLanguage(locale);
                             ttsReady = true;
                             Logger.info("Speak", "Speak str init done -> status " + status);
