@@ -164,6 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void onAdsRemoved() {
         setAdsRemoved(true);
+        releaseAds();
     }
 
     /**

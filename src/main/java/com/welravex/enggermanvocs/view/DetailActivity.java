@@ -158,10 +158,8 @@ public class DetailActivity  extends BaseActivity {
                         facebookBannerAdView = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                         // Add the ad view to your activity layout
                         bannerContainer.addView(facebookBannerAdView);
-                        // Request an ad
-                        facebookBannerAdView.loadAd();
-                        // Set the adListener
-                        facebookBannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
+                        // Request an ad with the adListener
+                        facebookBannerAdView.loadAd(facebookBannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Fall back to the AdMob banner when the Facebook ad fails to load
@@ -190,7 +188,7 @@ public class DetailActivity  extends BaseActivity {
                             public void onLoggingImpression(Ad ad) {
                                 Logger.info("DetailActivity", "onLoggingImpression");
                             }
-                        });
+                        }).build());
                         // The next detail screen goes back to AdMob.
                         App.bannerAdTurn = 0;
                     } else {
