@@ -74,11 +74,17 @@ public class ChapterTest extends AppTestBase {
     }
 
     @Test
-    public void chapterWithoutCategoryShowsTheFailToast() {
+    public void chapterWithoutCategoryOrDataShowsTheFailToast() {
         waitUntil(() -> App.categoriesLoaded);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         assertEquals(activity.getString(R.string.data_init_fail), ShadowToast.getTextOfLatestToast());
         assertNull(activity.adapter);
+
+        App.vocabSections = null;
+        Intent family = new Intent().putExtra("CATEGORY_INFO_KEY", App.categories.get(0));
+        DetailActivity noData = Robolectric.buildActivity(DetailActivity.class, family).setup().get();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(noData.adapter);
     }
 
     @Test

@@ -51,6 +51,9 @@ public class HomeTest extends AppTestBase {
 
         assertEquals("Chapters", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals(List.of("Family", "Food and Drink", "Greetings"), rows(activity));
+
+        RuntimeEnvironment.setFontScale(1.5f);
+        assertEquals(1f, openChapter(0).get().getResources().getConfiguration().fontScale, 0f);
     }
 
     @Test
