@@ -31,9 +31,9 @@ public class CustomGroup extends LinearLayout {
 
     public void setItems(List<Category> items) {
         removeAllViews();
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         for ( final Category category : items ) {
             TextView row = new TextView(getContext());
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
             row.setPadding(padding, padding, padding, padding);
             row.setTextSize(20);
             row.setText(category.getTitle());
