@@ -3,6 +3,8 @@ package app.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 public class Threads {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -14,7 +16,14 @@ public class Threads {
         mainHandler.post(runnable);
     }
 
-    public static void postDelayed(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
+    public static void postDelayed(Runnable runnable, long delayMillis, Object token) {
+        HandlerCompat.postDelayed(mainHandler, runnable, token, delayMillis);
+    }
+
+    /**
+     * Removes what postDelayed queued under this token and has not run yet.
+     */
+    public static void cancel(Object token) {
+        mainHandler.removeCallbacksAndMessages(token);
     }
 }

@@ -116,9 +116,9 @@ public class App extends Application {
                         } else {
                             Logger.error("Speak", "Speak str init fail -> status " + status + " isLanguageAvailable -> " + res);
                             if ( res == TextToSpeech.LANG_NOT_SUPPORTED ) {
-                                ttsMissingData = true;
-                            } else if ( res == TextToSpeech.LANG_MISSING_DATA ) {
                                 ttsNotSupported = true;
+                            } else if ( res == TextToSpeech.LANG_MISSING_DATA ) {
+                                ttsMissingData = true;
                             }
                         }
                     }
@@ -156,6 +156,8 @@ public class App extends Application {
                 @Override
                 public void run() {
                     Logger.info("Speak", "Speak text -> " + str);
+                    // A local copy, as shutdownTts may clear the field while this runs.
+                    TextToSpeech tts = App.tts;
                     if ( tts != null ) {
                         if (tts.isSpeaking()) {
                             tts.stop();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welravex.enggermanvocs.model.Category;
 import com.welravex.enggermanvocs.view.MainActivity;
+import com.welravex.enggermanvocs.view.SplashScreenActivity;
 import com.welravex.enggermanvocs.view.customview.CustomGroup;
 
 import org.junit.Test;
@@ -54,6 +55,19 @@ public class HomeTest extends AppTestBase {
 
         RuntimeEnvironment.setFontScale(1.5f);
         assertEquals(1f, openChapter(0).get().getResources().getConfiguration().fontScale, 0f);
+    }
+
+    @Test
+    public void splashLeftBeforeTheDataIsReadyOpensNothing() {
+        waitUntil(() -> App.categoriesLoaded);
+        App.categoriesLoaded = false;
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        idleFor(1000);
+        splash.pause().stop().destroy();
+
+        App.categoriesLoaded = true;
+        idleFor(1000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -24,11 +24,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Logger.info("Data", "Retry -> " + App.categoriesLoaded);
                 checkDataAndProceed();
             }
-        }, 500);
+        }, 500, this);
     }
 
     /**
-     * No retry limit: this is polled every 500 ms until the data is ready.
+     * No retry limit: this is polled every 500 ms until the data is ready or the screen is destroyed.
      */
     public void checkDataAndProceed() {
         if(App.categoriesLoaded) {
@@ -56,7 +56,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Logger.info("Data", "Truc tiep -> " + App.categoriesLoaded);
                 checkDataAndProceed();
             }
-        }, 1000);
+        }, 1000, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash screen that was left opens nothing.
+        Threads.cancel(this);
+        super.onDestroy();
     }
 
     @Override
