@@ -43,7 +43,6 @@ public class VocabAdapter extends RecyclerView.Adapter<VocabAdapter.ViewHolder> 
         // list empty.
         if ( vocabSections != null && vocabSections.size() > chapterIndex ) {
             categoryTitle = vocabSections.get(chapterIndex).getTitle();
-            String categoryId = vocabSections.get(chapterIndex).getId();
             filteredItems.clear();
             filteredItems.addAll(vocabSections.get(chapterIndex).getWords());
         }
@@ -154,10 +153,10 @@ public class VocabAdapter extends RecyclerView.Adapter<VocabAdapter.ViewHolder> 
             // Required because inflating without a parent drops the root layout params.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            rowLayout = (LinearLayout)itemView.findViewById(R.id.ll_table_row);
-            imageView = (ImageView)itemView.findViewById(R.id.iv_voc_image);
-            primaryText = (TextView)itemView.findViewById(R.id.tv_table_row_item_1);
-            secondaryText = (TextView)itemView.findViewById(R.id.tv_table_row_item_2);
+            rowLayout = itemView.findViewById(R.id.ll_table_row);
+            imageView = itemView.findViewById(R.id.iv_voc_image);
+            primaryText = itemView.findViewById(R.id.tv_table_row_item_1);
+            secondaryText = itemView.findViewById(R.id.tv_table_row_item_2);
         }
     }
 }

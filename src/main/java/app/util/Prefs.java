@@ -13,7 +13,7 @@ public class Prefs {
     public static boolean readBoolean(String key) {
         if ( !Strings.isEmpty(key) ) {
             Context applicationContext = App.appContext;
-            SharedPreferences sp = applicationContext.getSharedPreferences("TvnEngPortugueseVocsMyPrefs", applicationContext.MODE_PRIVATE);
+            SharedPreferences sp = applicationContext.getSharedPreferences("TvnEngPortugueseVocsMyPrefs", Context.MODE_PRIVATE);
             return sp.getBoolean(key, false);
         } else {
             return false;
@@ -23,7 +23,7 @@ public class Prefs {
     public static void writeBoolean(String key, boolean value) {
         if ( !Strings.isEmpty(key) ) {
             Context applicationContext = App.appContext;
-            SharedPreferences sp = applicationContext.getSharedPreferences("TvnEngPortugueseVocsMyPrefs", applicationContext.MODE_PRIVATE);
+            SharedPreferences sp = applicationContext.getSharedPreferences("TvnEngPortugueseVocsMyPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(key, value);
             // apply() updates the in-memory values at once and writes to disk in the background,

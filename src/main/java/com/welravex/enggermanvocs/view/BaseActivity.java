@@ -363,10 +363,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Every screen's layout goes inside fl_content of base_activity, so subclasses get the
         // toolbar without declaring it.
         super.setContentView(R.layout.base_activity);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_content);
+        FrameLayout frameLayout = findViewById(R.id.fl_content);
         LayoutInflater.from(this).inflate(layoutResID, frameLayout, true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -72,12 +72,12 @@ public class DetailActivity  extends BaseActivity {
      * so a repeated call keeps the existing adapter.
      */
     public void initRecyclerView() {
-        contentTitle = (TextView) findViewById(R.id.tv_content_title);
-        noItemText = (TextView) findViewById(R.id.tv_no_item);
+        contentTitle = findViewById(R.id.tv_content_title);
+        noItemText = findViewById(R.id.tv_no_item);
         contentTitle.setVisibility(View.GONE);
         noItemText.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_table_content);
+        recyclerView = findViewById(R.id.rv_table_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         if((adapter == null) && (category != null)) {
@@ -116,7 +116,7 @@ public class DetailActivity  extends BaseActivity {
             });
         }
 
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        toolbarTitle = findViewById(R.id.tv_toolbar_title);
 
         // Without loaded contents only the toast appears; no list, title or banner is set up.
         if((App.vocabSections == null)) {

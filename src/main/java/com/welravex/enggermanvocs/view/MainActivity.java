@@ -3,7 +3,6 @@ package com.welravex.enggermanvocs.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.util.Logger;
@@ -258,7 +257,7 @@ public class MainActivity extends BaseActivity {
         toolbarTitle.setText(R.string.main_title);
 
         CustomGroup customGroup = findViewById(R.id.listCate);
-        customGroup.setScrollView((ScrollView) findViewById(R.id.scrollView));
+        customGroup.setScrollView(findViewById(R.id.scrollView));
         customGroup.setItems(App.categories);
 
         new BackgroundTask(this).execute();
