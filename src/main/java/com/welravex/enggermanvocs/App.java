@@ -76,14 +76,8 @@ public class App extends Application {
         ttsMissingData = false;
         ttsNotSupported = false;
         if ( tts != null ) {
-            if ( tts != null ) {
-                tts.stop();
-            }
-
-            if ( tts != null ) {
-                tts.shutdown();
-            }
-
+            tts.stop();
+            tts.shutdown();
             tts = null;
         }
         Logger.info("App", "destroyTTS");
@@ -132,7 +126,7 @@ public class App extends Application {
      */
     public static boolean isActivityAlive(Activity activity) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 17 && !activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed()) {
                 return true;
             }
             if (!activity.isFinishing()) {
@@ -165,12 +159,11 @@ public class App extends Application {
                         String text = str.replace("_", " ");
                         Logger.info("Speak", "Speak str -> " + text);
                         tts.setSpeechRate(rate);
-                        if (Build.VERSION.SDK_INT >= 21) {
-                            // Queue mode 0 is QUEUE_FLUSH. The four-argument overload exists only
-                            // from API 21.
-                            tts.speak(text, 0, null, null);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            // The four-argument overload exists only from API 21.
+                            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                         } else {
-                            tts.speak(text, 0, null);
+                            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }
                 }
