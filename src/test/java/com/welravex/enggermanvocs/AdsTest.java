@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 6, 7, 8 and 9: interstitials, banners, the remove-ads purchase, menu links.
+ * Interstitials, banners, the remove-ads purchase, menu links.
  */
 public class AdsTest extends AppTestBase {
     public static Category openedCategory(MainActivity activity) {

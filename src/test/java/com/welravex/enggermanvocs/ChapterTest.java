@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 3, 4, 5 and 10: open a chapter, search it, hear a word, go back.
+ * Open a chapter, search it, hear a word, go back.
  */
 public class ChapterTest extends AppTestBase {
     public static List<String> rows(DetailActivity activity, int textId) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 2 and 10: start, browse the chapters, leave.
+ * Start, browse the chapters, leave.
  */
 public class HomeTest extends AppTestBase {
     public static List<String> rows(MainActivity activity) {
