@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.model.VocabSection;
 
+import app.util.AppLinks;
 import app.util.AssetReader;
 import app.util.Logger;
 import app.util.Prefs;
@@ -118,7 +119,7 @@ public class App extends Application {
                     }
                 }
             }
-        }, "com.google.android.tts");
+        }, AppLinks.TTS_ENGINE);
     }
 
     /**
